@@ -1,0 +1,22 @@
+package com.huawei.hms.jos.games.player;
+
+import com.huawei.hms.support.account.result.AuthAccount;
+
+/**
+ * Stand-in for an HMS games player: the signed-in account's ids.
+ */
+public class Player {
+    private final AuthAccount account;
+
+    public Player(AuthAccount account) {
+        this.account = account;
+    }
+
+    public String getOpenId() {
+        return account.openId;
+    }
+
+    public String getAccessToken() {
+        return account.accessToken;
+    }
+}

@@ -1,0 +1,33 @@
+package com.huawei.hms.support.account;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.huawei.hms.common.ApiException;
+import com.huawei.hms.support.account.request.AccountAuthParams;
+import com.huawei.hms.support.account.result.AuthAccount;
+
+import f.b.e.a.Task;
+
+/**
+ * Stand-in for HMS account sign-in: no server behind it. The device's signed-in account is what a
+ * run or test sets in deviceAccount (none by default).
+ */
+public class AccountAuthManager {
+    public static final int SIGN_IN_REQUIRED = 2001;
+    public static AuthAccount deviceAccount;
+
+    public static Service getService(Activity activity, AccountAuthParams params) {
+        return new Service();
+    }
+
+    public static class Service {
+        public Task<AuthAccount> silentSignIn() {
+            return deviceAccount == null ? Task.failed(new ApiException(SIGN_IN_REQUIRED)) : Task.of(deviceAccount);
+        }
+
+        public Intent getSignInIntent() {
+            return new Intent("com.huawei.hms.account.SIGN_IN");
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package f.b.e.a;
+
+/**
+ * Stand-in for an HMS task: already complete with a result or an exception; each listener added
+ * is called at once when it matches.
+ */
+public class Task<T> {
+    private final T result;
+    private final Exception error;
+
+    private Task(T result, Exception error) {
+        this.result = result;
+        this.error = error;
+    }
+
+    public static <T> Task<T> of(T result) {
+        return new Task<>(result, null);
+    }
+
+    public static <T> Task<T> failed(Exception error) {
+        return new Task<>(null, error);
+    }
+
+    public Task<T> addOnSuccessListener(g_2<T> listener) {
+        if (error == null) {
+            listener.onSuccess(result);
+        }
+        return this;
+    }
+
+    public Task<T> addOnFailureListener(f_2 listener) {
+        if (error != null) {
+            listener.onFailure(error);
+        }
+        return this;
+    }
+}
