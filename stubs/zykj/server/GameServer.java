@@ -14,8 +14,8 @@ import java.net.URLDecoder;
 import org.json.JSONObject;
 
 /**
- * Stand-in for the game's server, on a free loopback port: logs each request; /login?access_token=T
- * answers {"token":T} (400 without T), /order answers the delivery it got.
+ * Stand-in for the game's server on a free loopback port: logs each request; /login?access_token=T
+ * answers {"token":T} (400 without T), /order the delivery it got.
  */
 public class GameServer {
     private static String baseUrl;

@@ -4,11 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import com.huawei.hms.support.account.AccountAuthManager;
 import com.huawei.hms.support.account.result.AuthAccount;
@@ -50,68 +47,78 @@ public class Launch {
         JUnitCore.main(Launch.class.getName());
     }
 
+    static ActivityController<MainActivity> controller;
+    static MainActivity act;
+
     @Test
     public void run() throws Exception {
         ShadowLog.stream = System.out;
-        pointAtGameServer();
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity act = controller.get();
+        start();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
-        settle();
-        show(act);
         for (String line; (line = in.readLine()) != null; ) {
             System.out.println("> " + line);
-            String[] words = line.trim().split("\\s+", 3);
-            String name = words.length > 1 ? words[1] : null;
-            String arg = words.length > 2 ? words[2] : null;
-            switch (words[0]) {
-                case "post":
-                    c.c().k(event(name, arg));
-                    break;
-                case "tap":
-                    act.findViewById(R.id.login_button).performClick();
-                    break;
-                case "account":
-                    AuthAccount account = name == null ? null : new AuthAccount(new JSONObject(line.trim().substring(7)));
-                    AccountAuthManager.deviceAccount = account;
-                    break;
-                case "result":
-                    act.onActivityResult(Integer.parseInt(name), Activity.RESULT_OK, arg == null ? null : intent(new JSONObject(arg)));
-                    break;
-                case "event":
-                    JSONObject body = new JSONObject(arg);
-                    SDKManager.onEventObject(act, name, body);
-                    HuaWeiReporterManager.onEventObject(act, name, body);
-                    BuglyReporterManager.onEventObject(act, name, body);
-                    TapTapReporterManager.onEventObject(act, name, body);
-                    break;
-                case "pause":
-                    controller.pause();
-                    break;
-                case "resume":
-                    controller.resume();
-                    break;
-                case "exit":
-                    Runtime.getRuntime().addShutdownHook(new Thread(() -> System.out.println(
-                            "finished " + act.isFinishing() + ", started " + shadowOf(act).getNextStartedActivity())));
-                    SDKManager.exitApp(act);
-                    break;
-                default:
-                    System.out.println("no such action: " + line);
+            perform(line);
+            System.out.println("login page " + shown(R.id.login_button) + ", splash " + shown(R.id.splash));
+            for (ShadowActivity.IntentForResult started; (started = shadowOf(act).getNextStartedActivityForResult()) != null; ) {
+                System.out.println("started for result " + started.requestCode + ": " + started.intent);
             }
-            settle();
-            show(act);
         }
     }
 
-    static void pointAtGameServer() throws Exception {
+    /** MainActivity created, started and resumed, with GameConfig's URLs on the game-server stand-in. */
+    static void start() throws Exception {
         String server = GameServer.start();
         GameConfig.AppLoginUrl = server + "/login";
         GameConfig.AppOrderUrl = server + "/order";
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        act = controller.get();
+    }
+
+    /** Does what one action line says, then runs the main looper until its work is back. */
+    static void perform(String line) throws Exception {
+        String[] words = line.trim().split("\\s+", 3);
+        String name = words.length > 1 ? words[1] : null;
+        String arg = words.length > 2 ? words[2] : null;
+        switch (words[0]) {
+            case "post":
+                Constructor<?> event = Class.forName("zykj.common.EventCore$" + name).getConstructors()[0];
+                c.c().k(arg == null ? event.newInstance() : event.newInstance(new JSONArray("[" + arg + "]").get(0)));
+                break;
+            case "tap":
+                act.findViewById(R.id.login_button).performClick();
+                break;
+            case "account":
+                AccountAuthManager.deviceAccount = name == null ? null : new AuthAccount(new JSONObject(line.trim().substring(7)));
+                break;
+            case "result":
+                act.onActivityResult(Integer.parseInt(name), Activity.RESULT_OK, arg == null ? null : intent(new JSONObject(arg)));
+                break;
+            case "event":
+                JSONObject body = new JSONObject(arg);
+                SDKManager.onEventObject(act, name, body);
+                HuaWeiReporterManager.onEventObject(act, name, body);
+                BuglyReporterManager.onEventObject(act, name, body);
+                TapTapReporterManager.onEventObject(act, name, body);
+                break;
+            case "pause":
+                controller.pause();
+                break;
+            case "resume":
+                controller.resume();
+                break;
+            case "exit":
+                Runtime.getRuntime().addShutdownHook(new Thread(() -> System.out.println(
+                        "finished " + act.isFinishing() + ", started " + shadowOf(act).getNextStartedActivity())));
+                SDKManager.exitApp(act);
+                break;
+            default:
+                System.out.println("no such action: " + line);
+        }
+        settle();
     }
 
     /** Runs the main looper until no HttpUtils request is in flight. */
-    static void settle() throws InterruptedException {
+    private static void settle() throws InterruptedException {
         boolean busy;
         do {
             busy = httpBusy();
@@ -122,18 +129,6 @@ public class Launch {
 
     private static boolean httpBusy() {
         return Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().equals("HttpUtils"));
-    }
-
-    private static Object event(String name, String arg) throws Exception {
-        Constructor<?> constructor = Class.forName("zykj.common.EventCore$" + name).getConstructors()[0];
-        if (constructor.getParameterCount() == 0) {
-            return constructor.newInstance();
-        }
-        Class<?> type = constructor.getParameterTypes()[0];
-        return constructor.newInstance(type == int.class ? (Object) Integer.parseInt(arg)
-                : type == boolean.class ? (Object) Boolean.parseBoolean(arg)
-                : type == JSONObject.class ? new JSONObject(arg)
-                : type == JSONArray.class ? new JSONArray(arg) : arg);
     }
 
     private static Intent intent(JSONObject extras) throws Exception {
@@ -150,19 +145,7 @@ public class Launch {
         return intent;
     }
 
-    private static void show(MainActivity act) {
-        View splash = act.findViewById(R.id.splash);
-        TextView text = act.findViewById(R.id.progress_text);
-        System.out.printf("login page %s | splash %s #%08x, progress %d, text %s \"%s\" #%08x, tips \"%s\"%n",
-                shown(act.findViewById(R.id.login_button)), shown(splash), ((ColorDrawable) splash.getBackground()).getColor(),
-                ((ProgressBar) act.findViewById(R.id.progress)).getProgress(), shown(text), text.getText(),
-                text.getCurrentTextColor(), ((TextView) act.findViewById(R.id.tips)).getText());
-        for (ShadowActivity.IntentForResult started; (started = shadowOf(act).getNextStartedActivityForResult()) != null; ) {
-            System.out.println("started for result " + started.requestCode + ": " + started.intent);
-        }
-    }
-
-    private static String shown(View view) {
-        return view.getVisibility() == View.VISIBLE ? "shown" : "hidden";
+    static String shown(int id) {
+        return act.findViewById(id).getVisibility() == View.VISIBLE ? "shown" : "hidden";
     }
 }

@@ -2,9 +2,7 @@ package l.a.a;
 
 import org.greenrobot.eventbus.EventBus;
 
-/**
- * Stand-in for EventBus under its obfuscated name: c() is the default bus, k(Object) posts on it.
- */
+/** Stand-in for EventBus's obfuscated name: c() is the bus, k posts on EventBus.getDefault(). */
 public class c {
     private static final c DEFAULT = new c();
 

@@ -16,8 +16,7 @@ import zykj.utils.LogUtils;
  */
 public class CipherUtil {
     /**
-     * The store's IAP public key (Base64, X.509), from the app's page in the store. Ships empty:
-     * every signature check refuses until it is set.
+     * The store's IAP public key (Base64, X.509); empty: every check refuses.
      */
     public static String IAP_PUBLIC_KEY = "";
 
@@ -26,7 +25,7 @@ public class CipherUtil {
     }
 
     /**
-     * SHA256withRSA check of content against a Base64 signature; false on empty input or any failure.
+     * SHA256withRSA check of a Base64 signature; false on empty input or any failure.
      */
     public static boolean doCheck(String content, String sign, String publicKey) {
         if (TextUtils.isEmpty(content) || TextUtils.isEmpty(sign) || TextUtils.isEmpty(publicKey)) {

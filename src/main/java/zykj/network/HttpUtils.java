@@ -13,8 +13,7 @@ import java.net.URL;
 public class HttpUtils {
 
     /**
-     * GET on a worker thread named "HttpUtils"; a 2xx body (UTF-8) goes to onFinish, any other
-     * status or exception to onError, both on the main thread.
+     * GET on a thread named HttpUtils; a 2xx body goes to onFinish, else onError, on the main thread.
      */
     public static void doGet(Context context, final String url, final HttpCallbackStringListener listener) {
         final Handler main = new Handler(Looper.getMainLooper());
@@ -25,7 +24,6 @@ public class HttpUtils {
                 conn.setReadTimeout(10000);
                 int code = conn.getResponseCode();
                 if (code < 200 || code > 299) {
-                    conn.disconnect();
                     throw new IOException("HTTP " + code + " " + url);
                 }
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -35,7 +33,6 @@ public class HttpUtils {
                         out.write(buf, 0, n);
                     }
                 }
-                conn.disconnect();
                 final String body = out.toString("UTF-8");
                 main.post(() -> listener.onFinish(body));
             } catch (final Exception e) {

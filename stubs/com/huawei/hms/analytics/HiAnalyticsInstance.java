@@ -3,9 +3,7 @@ package com.huawei.hms.analytics;
 import android.os.Bundle;
 import android.util.Log;
 
-/**
- * Stand-in for HMS analytics: no server behind it; each event is logged (when the log is on).
- */
+/** Stand-in for HMS analytics: logs each event once the log is on. */
 public class HiAnalyticsInstance {
     public void onEvent(String name, Bundle params) {
         if (HiAnalyticsTools.logEnabled) {

@@ -1,8 +1,6 @@
 package com.huawei.hms.analytics;
 
-/**
- * Stand-in for HMS analytics' tools: enableLog turns on the event log.
- */
+/** Stand-in for HMS analytics' log switch. */
 public class HiAnalyticsTools {
     static boolean logEnabled;
 

@@ -1,8 +1,6 @@
 package com.huawei.hms.common;
 
-/**
- * Stand-in for HMS's ApiException: a failure with a status code.
- */
+/** Stand-in for HMS's failure with a status code. */
 public class ApiException extends Exception {
     private final int statusCode;
 

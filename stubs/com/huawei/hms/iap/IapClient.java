@@ -24,9 +24,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Stand-in for HMS's IAP client: no store behind it. Its state is the store's: the signing key
- * (none: signatures stay empty, so every check refuses) and the owned purchases, data to
- * signature (none: unpaid). Only a test sets them.
+ * Stand-in for HMS IAP, no store behind it. The store's state, set by tests only: its signing
+ * key (none: no signature, so checks refuse) and owned purchases, data to signature (none).
  */
 public class IapClient {
     public static PrivateKey signingKey;

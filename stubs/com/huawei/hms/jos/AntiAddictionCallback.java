@@ -1,8 +1,6 @@
 package com.huawei.hms.jos;
 
-/**
- * Stand-in for HMS's anti-addiction callback: onExit when the player must stop.
- */
+/** Stand-in for HMS's anti-addiction callback. */
 public interface AntiAddictionCallback {
     void onExit();
 }

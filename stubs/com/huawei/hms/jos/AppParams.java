@@ -2,9 +2,7 @@ package com.huawei.hms.jos;
 
 import com.huawei.hms.support.account.request.AccountAuthParams;
 
-/**
- * Stand-in for JosApps' init parameters.
- */
+/** Stand-in for JosApps' init parameters. */
 public class AppParams {
     public final AccountAuthParams params;
     public final AntiAddictionCallback callback;

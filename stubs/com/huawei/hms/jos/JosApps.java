@@ -8,10 +8,7 @@ import android.content.Intent;
 import com.huawei.updatesdk.service.appmgr.bean.ApkUpgradeInfo;
 import com.huawei.updatesdk.service.otaupdate.CheckUpdateCallBack;
 
-/**
- * Stand-in for HMS's JosApps: no store behind it. The update that the store offers is what a run
- * or test sets in update (none by default).
- */
+/** Stand-in for HMS JosApps, no store behind it: update is the update on offer (none). */
 public class JosApps {
     public static ApkUpgradeInfo update;
 

@@ -4,10 +4,7 @@ import com.huawei.hms.common.ApiException;
 
 import f.b.e.a.Task;
 
-/**
- * Stand-in for JosApps' client: init succeeds, but for the code that a run or test sets in
- * initFailure, which fails the next init only (the person then accepts).
- */
+/** Stand-in for JosApps' client: init fails once with initFailure's code, if set. */
 public class JosAppsClient {
     public static Integer initFailure;
 

@@ -2,9 +2,7 @@ package com.huawei.hms.utils;
 
 import android.content.Context;
 
-/**
- * Stand-in for HMS's resource loader: keeps the context it is given.
- */
+/** Stand-in for HMS's resource loader. */
 public class ResourceLoaderUtil {
     private static Context mContext;
 

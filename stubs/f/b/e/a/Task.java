@@ -1,9 +1,6 @@
 package f.b.e.a;
 
-/**
- * Stand-in for an HMS task: already complete with a result or an exception; each listener added
- * is called at once when it matches.
- */
+/** Stand-in for an HMS task, already complete: a matching listener is called at once. */
 public class Task<T> {
     private final T result;
     private final Exception error;

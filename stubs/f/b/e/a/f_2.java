@@ -1,8 +1,6 @@
 package f.b.e.a;
 
-/**
- * Stand-in for HMS's task failure listener (obfuscated name).
- */
+/** Stand-in for HMS's task failure listener (obfuscated name). */
 public interface f_2 {
     void onFailure(Exception e);
 }

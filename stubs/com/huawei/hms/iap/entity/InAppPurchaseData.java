@@ -3,9 +3,7 @@ package com.huawei.hms.iap.entity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/**
- * Stand-in for HMS IAP's purchase data, read from its JSON.
- */
+/** Stand-in for HMS IAP's purchase data, read from JSON. */
 public class InAppPurchaseData {
     private final int purchaseState;
     private final String purchaseToken;

@@ -1,8 +1,6 @@
 package com.huawei.hms.iap.entity;
 
-/**
- * Stand-in for HMS IAP's owned-purchases query.
- */
+/** Stand-in for HMS IAP's owned-purchases query. */
 public class OwnedPurchasesReq {
     public int priceType;
     public String continuationToken;

@@ -2,9 +2,7 @@ package com.huawei.hms.iap.entity;
 
 import java.util.List;
 
-/**
- * Stand-in for one page of HMS IAP's owned purchases.
- */
+/** Stand-in for a page of HMS IAP's owned purchases. */
 public class OwnedPurchasesResult {
     private final List<String> dataList;
     private final List<String> signatureList;

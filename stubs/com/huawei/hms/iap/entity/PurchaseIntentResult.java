@@ -2,9 +2,7 @@ package com.huawei.hms.iap.entity;
 
 import com.huawei.hms.support.api.client.Status;
 
-/**
- * Stand-in for HMS IAP's answer to a purchase request: the payment screen and the signed data.
- */
+/** Stand-in for HMS IAP's answer to a purchase request. */
 public class PurchaseIntentResult {
     private final Status status;
     private final String paymentData;

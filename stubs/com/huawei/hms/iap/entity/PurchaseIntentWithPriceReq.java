@@ -3,9 +3,7 @@ package com.huawei.hms.iap.entity;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/**
- * Stand-in for HMS IAP's purchase request at a price the app sets; its fields, by name.
- */
+/** Stand-in for HMS IAP's purchase request at the app's price. */
 public class PurchaseIntentWithPriceReq {
     public final Map<String, Object> fields = new LinkedHashMap<>();
 

@@ -1,8 +1,6 @@
 package com.huawei.hms.iap.entity;
 
-/**
- * Stand-in for what HMS IAP's payment screen returns.
- */
+/** Stand-in for what HMS IAP's payment screen returns. */
 public class PurchaseResultInfo {
     private final int returnCode;
     private final String inAppPurchaseData;

@@ -5,10 +5,7 @@ import android.util.Log;
 
 import com.huawei.hms.jos.games.player.PlayersClientImpl;
 
-/**
- * Stand-in for HMS games' entry point: the float window (buoy) is logged, players come from the
- * device's account.
- */
+/** Stand-in for HMS games: the float window is logged. */
 public class Games {
     public static BuoyClient getBuoyClient(Activity activity) {
         return new BuoyClient();

@@ -9,10 +9,7 @@ import com.huawei.hms.support.account.result.AuthAccount;
 
 import f.b.e.a.Task;
 
-/**
- * Stand-in for HMS account sign-in: no server behind it. The device's signed-in account is what a
- * run or test sets in deviceAccount (none by default).
- */
+/** Stand-in for HMS sign-in, no server behind it: deviceAccount is the device's account (none). */
 public class AccountAuthManager {
     public static final int SIGN_IN_REQUIRED = 2001;
     public static AuthAccount deviceAccount;

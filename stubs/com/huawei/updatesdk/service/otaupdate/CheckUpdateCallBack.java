@@ -2,9 +2,7 @@ package com.huawei.updatesdk.service.otaupdate;
 
 import android.content.Intent;
 
-/**
- * Stand-in for the update SDK's check callback.
- */
+/** Stand-in for the update SDK's check callback. */
 public interface CheckUpdateCallBack {
     void onUpdateInfo(Intent intent);
 

@@ -2,9 +2,7 @@ package com.huawei.hms.jos.games.player;
 
 import com.huawei.hms.support.account.result.AuthAccount;
 
-/**
- * Stand-in for an HMS games player: the signed-in account's ids.
- */
+/** Stand-in for an HMS games player. */
 public class Player {
     private final AuthAccount account;
 

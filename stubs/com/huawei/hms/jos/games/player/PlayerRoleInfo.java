@@ -3,9 +3,7 @@ package com.huawei.hms.jos.games.player;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/**
- * Stand-in for the role a player reports to HMS games.
- */
+/** Stand-in for a player's role in HMS games. */
 public class PlayerRoleInfo {
     private final Map<String, String> role = new LinkedHashMap<>();
 

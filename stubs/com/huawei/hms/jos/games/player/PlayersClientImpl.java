@@ -8,10 +8,7 @@ import com.huawei.hms.support.account.result.AuthAccount;
 
 import f.b.e.a.Task;
 
-/**
- * Stand-in for HMS games' players client: the player is the device's signed-in account; a saved
- * role is logged.
- */
+/** Stand-in for HMS games' players: the device's account; saved roles are logged. */
 public class PlayersClientImpl {
     public Task<Player> getGamePlayer() {
         AuthAccount account = AccountAuthManager.deviceAccount;

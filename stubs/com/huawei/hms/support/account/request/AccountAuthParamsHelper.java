@@ -1,8 +1,6 @@
 package com.huawei.hms.support.account.request;
 
-/**
- * Stand-in for HMS's sign-in parameter builder.
- */
+/** Stand-in for HMS's sign-in parameter builder. */
 public class AccountAuthParamsHelper {
     private final AccountAuthParams params;
 

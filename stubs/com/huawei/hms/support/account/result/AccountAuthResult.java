@@ -5,9 +5,7 @@ import com.huawei.hms.support.api.client.Status;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/**
- * Stand-in for the sign-in screen's result: {"status":{"statusCode":N},"account":{...}}.
- */
+/** Stand-in for HMS's sign-in screen result. */
 public class AccountAuthResult {
     private Status status;
     private AuthAccount account;

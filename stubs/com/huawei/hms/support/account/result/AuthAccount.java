@@ -2,9 +2,7 @@ package com.huawei.hms.support.account.result;
 
 import org.json.JSONObject;
 
-/**
- * Stand-in for an HMS account, read from JSON (displayName, openId, accessToken).
- */
+/** Stand-in for an HMS account, read from JSON. */
 public class AuthAccount {
     public final String displayName;
     public final String openId;

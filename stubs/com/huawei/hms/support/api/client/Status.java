@@ -3,9 +3,7 @@ package com.huawei.hms.support.api.client;
 import android.app.Activity;
 import android.content.Intent;
 
-/**
- * Stand-in for an HMS status: a code and, where the person must act, the screen to start.
- */
+/** Stand-in for an HMS status: a code and maybe a screen to start. */
 public class Status {
     private final int statusCode;
     private final Intent resolution;

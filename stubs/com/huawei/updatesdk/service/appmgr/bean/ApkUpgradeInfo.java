@@ -2,9 +2,7 @@ package com.huawei.updatesdk.service.appmgr.bean;
 
 import java.io.Serializable;
 
-/**
- * Stand-in for the update SDK's description of an available update.
- */
+/** Stand-in for the update SDK's available update. */
 public class ApkUpgradeInfo implements Serializable {
     public final String version;
 
