@@ -150,12 +150,12 @@ public class MainActivityTest {
 
     @Test
     public void analyticsReportsRoleEventsAndDropsBadOnes() throws Exception {
-        String role = " {roleName:7,roleLevel:3,wuxing:2,sex:m,serverName:1}";
+        String role = " {roleName:Ann,roleLevel:3,wuxing:2,sex:m,serverName:1}";
         ShadowLog.clear();
         run("event um_plus_game_logout" + role, "event um_plus_game_login {roleName:x}", "event um_plus_game_login" + role,
                 "event um_plus_game_create" + role, "event um_plus_game_levelup" + role);
-        assertEquals("HiAnalytics: $SignInRole Bundle[{$RoleGender=m, $RoleName=7, $RoleClass=2, $LevelId=3, $Server=1}]\n"
-                + "HiAnalytics: $CreateRole Bundle[{$RoleGender=m, $RoleName=7, $RoleClass=2, $Server=1}]\n"
+        assertEquals("HiAnalytics: $SignInRole Bundle[{$RoleGender=m, $RoleName=Ann, $RoleClass=2, $LevelId=3, $Server=1}]\n"
+                + "HiAnalytics: $CreateRole Bundle[{$RoleGender=m, $RoleName=Ann, $RoleClass=2, $Server=1}]\n"
                 + "HiAnalytics: $UpgradeLevel Bundle[{$LevelId=3}]", log());
     }
 

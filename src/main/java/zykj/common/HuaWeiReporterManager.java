@@ -38,17 +38,17 @@ public class HuaWeiReporterManager {
                     Bundle extra = new Bundle();
                     // getInt throws JSONException for missing or non-numeric values; the catch
                     // below then drops the whole event.
-                    extra.putInt("$RoleName", messageBody.getInt("roleName"));
+                    extra.putString("$RoleName", messageBody.getString("roleName"));
                     extra.putInt("$LevelId", messageBody.getInt("roleLevel"));
                     extra.putInt("$RoleClass", messageBody.getInt("wuxing"));
-                    // Sex is the only field sent as a string.
+                    // Role name and sex are sent as strings.
                     extra.putString("$RoleGender", messageBody.getString("sex"));
                     extra.putInt("$Server", messageBody.getInt("serverName"));
                     instance.onEvent("$SignInRole", extra);
                     break;
                 case "um_plus_game_create":
                     Bundle bundle = new Bundle();
-                    bundle.putInt("$RoleName", messageBody.getInt("roleName"));
+                    bundle.putString("$RoleName", messageBody.getString("roleName"));
                     bundle.putInt("$RoleClass", messageBody.getInt("wuxing"));
                     bundle.putString("$RoleGender", messageBody.getString("sex"));
                     bundle.putInt("$Server", messageBody.getInt("serverName"));
