@@ -12,8 +12,6 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import l.a.a.c;
-
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -44,7 +42,7 @@ public class MainActivity extends Activity {
         mProgress = findViewById(R.id.progress);
         mProgressText = findViewById(R.id.progress_text);
         mTips = findViewById(R.id.tips);
-        mLoginView.setOnClickListener(v -> c.c().k(new EventCore.login()));
+        mLoginView.setOnClickListener(v -> EventBus.getDefault().post(new EventCore.login()));
         EventBus.getDefault().register(this);
         SDKManager.onCreate(this);
     }

@@ -15,8 +15,7 @@ import java.io.InputStreamReader;
 import java.lang.reflect.Constructor;
 import java.util.Iterator;
 
-import l.a.a.c;
-
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -82,7 +81,7 @@ public class Launch {
         switch (words[0]) {
             case "post":
                 Constructor<?> event = Class.forName("zykj.common.EventCore$" + name).getConstructors()[0];
-                c.c().k(arg == null ? event.newInstance() : event.newInstance(new JSONArray("[" + arg + "]").get(0)));
+                EventBus.getDefault().post(arg == null ? event.newInstance() : event.newInstance(new JSONArray("[" + arg + "]").get(0)));
                 break;
             case "tap":
                 act.findViewById(R.id.login_button).performClick();

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.huawei.hmf.tasks.OnFailureListener;
+import com.huawei.hmf.tasks.OnSuccessListener;
 import com.huawei.hms.common.ApiException;
 import com.huawei.hms.iap.Iap;
 import com.huawei.hms.iap.IapClient;
@@ -30,18 +32,14 @@ import com.huawei.hms.utils.ResourceLoaderUtil;
 import com.huawei.updatesdk.service.appmgr.bean.ApkUpgradeInfo;
 import com.huawei.updatesdk.service.otaupdate.CheckUpdateCallBack;
 
-import f.b.e.a.f_2;
-import f.b.e.a.g_2;
-
 import java.io.Serializable;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.List;
 
-import l.a.a.c;
-
 import layaair.game.browser.ConchJNI;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -205,12 +203,12 @@ public class SDKManager {
                     playerRoleInfoReq.setServerId(messageBody.getString("serverId"));
                     playerRoleInfoReq.setPlayerId(mOpenId);
                     // A missing JSON key throws before this call, so no role is saved.
-                    Games.getPlayersClient(act).savePlayerRole(playerRoleInfoReq).addOnSuccessListener(new g_2<Void>() {
+                    Games.getPlayersClient(act).savePlayerRole(playerRoleInfoReq).addOnSuccessListener(new OnSuccessListener<Void>() {
                         @Override
                         public void onSuccess(Void aVoid) {
                            LogUtils.v("savePlayerRole succeeded.");
                         }
-                    }).addOnFailureListener(new f_2() {
+                    }).addOnFailureListener(new OnFailureListener() {
                         @Override
                         public void onFailure(Exception e) {
                             if (e instanceof ApiException) {
@@ -233,7 +231,7 @@ public class SDKManager {
     public static void logout(Activity act) {
         // The script runs before the login view flag is posted.
         ConchJNI.RunJS("GameMain.onLogoutPlatform('')");
-        c.c().k(new EventCore.setLoginView(true));
+        EventBus.getDefault().post(new EventCore.setLoginView(true));
     }
 
     public static void onLogin(final Activity act) {
@@ -244,7 +242,7 @@ public class SDKManager {
         AccountAuthParams authParams = getHuaweiIdParams();
         // Success updates the account, replays owned purchases, then fetches the player. An
         // ApiException falls back to the interactive sign-in screen; other exceptions do nothing.
-        AccountAuthManager.getService(act, authParams).silentSignIn().addOnSuccessListener(new g_2<AuthAccount>() {
+        AccountAuthManager.getService(act, authParams).silentSignIn().addOnSuccessListener(new OnSuccessListener<AuthAccount>() {
             @Override
             public void onSuccess(AuthAccount authAccount) {
                 // 登录成功
@@ -254,14 +252,14 @@ public class SDKManager {
                 queryPurchases(null);
                 getCurrentPlayer(mAct);
             }
-        }).addOnFailureListener(new f_2() {
+        }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
                 if (e instanceof ApiException) {
                     LogUtils.e("signIn failed:" + ((ApiException)e).getStatusCode());
                     LogUtils.e("start getSignInIntent");
                     signInNewWay(mAct);
-                    c.c().k(new EventCore.setLoginView(true));
+                    EventBus.getDefault().post(new EventCore.setLoginView(true));
                 }
             }
         });
@@ -404,20 +402,20 @@ public class SDKManager {
                     // The anti-addiction exit ends the process outright.
                     System.exit(0);
                 }
-            })).addOnSuccessListener(new g_2<Void>() {
+            })).addOnSuccessListener(new OnSuccessListener<Void>() {
                 @Override
                 public void onSuccess(Void aVoid) {
                     hasInit = true;
                     showFloatWindowNewWay(mAct);
                 }
-            }).addOnFailureListener(new f_2() {
+            }).addOnFailureListener(new OnFailureListener() {
                 @Override
                 public void onFailure(Exception e) {
                     if (e instanceof ApiException) {
                         int statusCode = ((ApiException) e).getStatusCode();
                         // The login view is shown on every ApiException before the status is
                         // checked.
-                        c.c().k(new EventCore.setLoginView(true));
+                        EventBus.getDefault().post(new EventCore.setLoginView(true));
                         // These two codes re-run initSdk immediately with no retry limit or delay.
                         if (statusCode == 7401) {
                             LogUtils.e("has reject the protocol");
@@ -472,7 +470,7 @@ public class SDKManager {
             // The cast requires getPlayersClient to return a PlayersClientImpl, or it throws
             // ClassCastException.
             PlayersClientImpl client = (PlayersClientImpl) Games.getPlayersClient(act);
-            client.getGamePlayer().addOnSuccessListener(new g_2<Player>() {
+            client.getGamePlayer().addOnSuccessListener(new OnSuccessListener<Player>() {
                 @Override
                 public void onSuccess(Player player) {
                     String accessToken = player.getAccessToken();
@@ -496,22 +494,22 @@ public class SDKManager {
                                 loginData = new JSONObject(response).toString();
                             } catch (JSONException | NullPointerException e) {
                                 LogUtils.e("角色数据获取失败，请重新登录");
-                                c.c().k(new EventCore.setLoginView(true));
+                                EventBus.getDefault().post(new EventCore.setLoginView(true));
                                 return;
                             }
                             // The login view is hidden only after the script call has been issued.
                             ConchJNI.RunJS("GameMain.onLoginPlatform(" + loginData + ")");
-                            c.c().k(new EventCore.setLoginView(false));
+                            EventBus.getDefault().post(new EventCore.setLoginView(false));
                         }
 
                         @Override
                         public void onError(Exception e) {
                          LogUtils.e("角色数据获取失败，请重新登录");
-                            c.c().k(new EventCore.setLoginView(true));
+                            EventBus.getDefault().post(new EventCore.setLoginView(true));
                         }
                     });
                 }
-            }).addOnFailureListener(new f_2() {
+            }).addOnFailureListener(new OnFailureListener() {
                 @Override
                 public void onFailure(Exception e) {
                     if (e instanceof ApiException) {
@@ -522,7 +520,7 @@ public class SDKManager {
                         if (7400 == apiException.getStatusCode() || 7018 == apiException.getStatusCode()) {
                             initSdk(mAct);
                         } else {
-                            c.c().k(new EventCore.setLoginView(true));
+                            EventBus.getDefault().post(new EventCore.setLoginView(true));
                         }
                     }
                 }

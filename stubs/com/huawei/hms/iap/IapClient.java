@@ -3,14 +3,13 @@ package com.huawei.hms.iap;
 import android.content.Intent;
 import android.util.Base64;
 
+import com.huawei.hmf.tasks.Task;
 import com.huawei.hms.iap.entity.OwnedPurchasesReq;
 import com.huawei.hms.iap.entity.OwnedPurchasesResult;
 import com.huawei.hms.iap.entity.PurchaseIntentResult;
 import com.huawei.hms.iap.entity.PurchaseIntentWithPriceReq;
 import com.huawei.hms.iap.entity.PurchaseResultInfo;
 import com.huawei.hms.support.api.client.Status;
-
-import f.b.e.a.Task;
 
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;

@@ -1,8 +1,7 @@
 package com.huawei.hms.jos;
 
+import com.huawei.hmf.tasks.Task;
 import com.huawei.hms.common.ApiException;
-
-import f.b.e.a.Task;
 
 /** Stand-in for JosApps' client: init fails once with initFailure's code, if set. */
 public class JosAppsClient {

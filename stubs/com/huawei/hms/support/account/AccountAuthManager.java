@@ -3,11 +3,10 @@ package com.huawei.hms.support.account;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.huawei.hmf.tasks.Task;
 import com.huawei.hms.common.ApiException;
 import com.huawei.hms.support.account.request.AccountAuthParams;
 import com.huawei.hms.support.account.result.AuthAccount;
-
-import f.b.e.a.Task;
 
 /** Stand-in for HMS sign-in, no server behind it: deviceAccount is the device's account (none). */
 public class AccountAuthManager {

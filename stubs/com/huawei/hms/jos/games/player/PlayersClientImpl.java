@@ -2,11 +2,10 @@ package com.huawei.hms.jos.games.player;
 
 import android.util.Log;
 
+import com.huawei.hmf.tasks.Task;
 import com.huawei.hms.common.ApiException;
 import com.huawei.hms.support.account.AccountAuthManager;
 import com.huawei.hms.support.account.result.AuthAccount;
-
-import f.b.e.a.Task;
 
 /** Stand-in for HMS games' players: the device's account; saved roles are logged. */
 public class PlayersClientImpl {

@@ -1,4 +1,4 @@
-package f.b.e.a;
+package com.huawei.hmf.tasks;
 
 /** Stand-in for an HMS task, already complete: a matching listener is called at once. */
 public class Task<T> {
@@ -18,14 +18,14 @@ public class Task<T> {
         return new Task<>(null, error);
     }
 
-    public Task<T> addOnSuccessListener(g_2<T> listener) {
+    public Task<T> addOnSuccessListener(OnSuccessListener<T> listener) {
         if (error == null) {
             listener.onSuccess(result);
         }
         return this;
     }
 
-    public Task<T> addOnFailureListener(f_2 listener) {
+    public Task<T> addOnFailureListener(OnFailureListener listener) {
         if (error != null) {
             listener.onFailure(error);
         }
