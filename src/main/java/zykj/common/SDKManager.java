@@ -286,8 +286,7 @@ public class SDKManager {
                 deliverProduct(purchaseResultInfo.getInAppPurchaseData(), purchaseResultInfo.getInAppDataSignature());
                 break;
             case 60000:
-                // Logs a string resource looked up by numeric id.
-                LogUtils.e(mAct.getString(2131624022));
+                LogUtils.e(mAct.getString(R.string.pay_cancel));
                 break;
             // These codes do not deliver directly; they replay owned purchases, which deliver
             // after their own signature check.
